@@ -1,0 +1,41 @@
+package ezz.e2d.structures;
+
+import ezz.toolbox.Loader;
+
+public class SpriteStructure extends MainStructure
+{
+	public SpriteStructure(int w, int h)
+	{
+		this.width = w;
+		this.height = h;
+		
+		// 2D quad corners as (x, y) pairs
+		float vertices[] = new float[]{
+				0f, h,
+				0f, 0f,
+				w, 0f,
+				w, h
+		};
+		// texture is mirrored horizontally
+		float textureCoords[] = new float[]{
+				1f, 1f,
+				1f, 0f,
+				0f, 0f,
+				0f, 1f,
+		};
+		
+		// two triangles forming the quad
+		int[] indices = new int[]{
+				0,1,3,
+				3,1,2
+		};
+
+
+		MainStructure temp = Loader.createStructure(vertices, textureCoords, indices);
+		
+		this.vaoID = temp.getVaoID();
+		this.vertexCount = temp.getVertexCount();
+	}
+	
+
+}
