@@ -7,6 +7,7 @@ import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.GL11;
 
 import scenes.GameScene;
+import scenes.TestScene;
 
 public class Engine extends AbstractEngine
 {
@@ -29,5 +30,9 @@ public class Engine extends AbstractEngine
 	protected void init()
 	{
 		SceneManager.addScene("game", new GameScene());
+		SceneManager.addScene("test", new TestScene());
+		
+		// start setting: -Dscene=test shows TestScene
+		SceneManager.setScene(System.getProperty("scene", "game"));
 	}
 }

@@ -55,7 +55,7 @@ public class Sprite
 	
 	public int getFrame()
 	{
-		return frame;
+		return frameSequence[frame];
 	}
 	
 	public int getFramesCount()
@@ -115,6 +115,7 @@ public class Sprite
 	{
 		frameSequence = frameSequences.get(name);
 		timeSequence = timeSequences.get(name);
+		frame = 0;
 	}
 	
 	public void nextFrame()
