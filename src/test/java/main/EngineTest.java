@@ -12,12 +12,10 @@ import ezz.e2d.sprites.Sprite;
 import ezz.shaders.BlockShader;
 import ezz.toolbox.Loader;
 
-import java.awt.Robot;
 import java.awt.event.KeyEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.lwjgl.opengl.Display;
 import org.newdawn.slick.geom.Vector2f;
 
 // The engine started with the TestScene setting, and the sprite API as the README shows it.
@@ -27,12 +25,7 @@ public class EngineTest
 	public static void start() throws Exception
 	{
 		System.setProperty("scene", "test");
-		Engine engine = new Engine();
-		engine.createDisplay();
-		engine.initGL();
-		engine.init();
-		robot = new Robot();
-		robot.mouseMove(Display.getX() + 640, Display.getY() + 360);
+		startEngine();
 	}
 	
 	@Test

@@ -31,15 +31,21 @@ public class GameTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
+		startEngine();
+		startX = Player.x;
+		startY = Player.y;
+		frames(1);
+	}
+	
+	// the engine as MainClass runs it, and the pointer over its window
+	static void startEngine() throws Exception
+	{
 		Engine engine = new Engine();
 		engine.createDisplay();
 		engine.initGL();
 		engine.init();
-		startX = Player.x;
-		startY = Player.y;
 		robot = new Robot();
 		robot.mouseMove(Display.getX() + 640, Display.getY() + 360);
-		frames(1);
 	}
 	
 	@Before
