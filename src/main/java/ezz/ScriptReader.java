@@ -122,7 +122,7 @@ public class ScriptReader {
 				String action = line.substring((codeName + '.' + ScriptReader.addAction).length()).trim();
 				if(action.indexOf('{') > -1) {
 					String actionName = action.substring(0, action.indexOf('{')).trim();
-					String actions = line.substring(line.indexOf('{') + 1, line.indexOf('}') - 1).trim();
+					String actions = line.substring(line.indexOf('{') + 1, line.indexOf('}')).trim();
 					ObjectManager.objects.get(codeName).actionName.add(actionName);
 					
 					List<String> actList = ObjectManager.objects.get(codeName).actions.get(actionName);
@@ -145,8 +145,9 @@ public class ScriptReader {
 			else if(line.startsWith(codeName + '.' + setAction) && ObjectManager.hasObject(codeName)) {
 				String action = line.substring((codeName + '.' + ScriptReader.setAction).length()).trim();
 				String actionName = action.substring(0, action.indexOf('{')).trim();
-				String actions = line.substring(line.indexOf('{') + 1, line.indexOf('}') - 1).trim();
+				String actions = line.substring(line.indexOf('{') + 1, line.indexOf('}')).trim();
 				
+				ObjectManager.objects.get(codeName).actions.remove(actionName);
 				List<String> actList = ObjectManager.objects.get(codeName).actions.get(actionName);
 				if(actList == null) {
 					actList = new ArrayList<String>();

@@ -13,6 +13,10 @@ import ezz.shaders.BlockShader;
 import ezz.toolbox.Loader;
 
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +44,7 @@ public class EngineTest
 	}
 	
 	@Test
-	public void soulsDrawTheirSequencesTilesInOrder()
+	public void soulsDrawTheirSequencesTilesInOrder() throws Exception
 	{
 		Tileset.add("soul", Loader.loadTileset("res/tilesets/room01.png", 32));
 		Soul soul = SoulManager.add("soul", new Vector2f(0, 0), new Vector2f(1, 1));
@@ -61,6 +65,20 @@ public class EngineTest
 		sprite.prevFrame();
 		assertEquals(5, sprite.getFrame());
 		
+		// a tileset image that is not a power of two wide: 3x2 tiles, tile n green 0x2a * n
+		BufferedImage image = new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB);
+		for(int x = 0; x < 96; x++)
+			for(int y = 0; y < 64; y++)
+				image.setRGB(x, y, (x / 32 + y / 32 * 3) * 0x2a00);
+		File file = File.createTempFile("tiles", ".png");
+		file.deleteOnExit();
+		ImageIO.write(image, "png", file);
+		Tileset.add("tiles", Loader.loadTileset(file.getPath(), 32));
+		assertEquals(6, Tileset.get("tiles").countTiles());
+		Soul other = SoulManager.add("tiles", new Vector2f(1, 0), new Vector2f(1, 1));
+		other.addSequences("four", new int[]{4}, 0);
+		other.setSequences("four");
+		
 		BlockShader shader = new BlockShader();
 		Camera camera = new Camera();
 		camera.bind();
@@ -69,5 +87,6 @@ public class EngineTest
 			shader.stop();
 		camera.unbind();
 		assertColor(0x204020, 640, 360);	// tile 5
+		assertColor(0x00a800, 672, 360);	// tile 4 of the 3x2 image
 	}
 }

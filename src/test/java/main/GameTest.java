@@ -2,6 +2,7 @@ package main;
 
 import static org.junit.Assert.*;
 
+import ezz.ScriptReader;
 import ezz.e2d.Tileset;
 import ezz.game.ObjectManager;
 import ezz.game.Player;
@@ -279,5 +280,11 @@ public class GameTest
 		assertEquals(1, box.actions.size());
 		// steps split at ';', the last one whole
 		assertEquals(Arrays.asList("Player.x = 17", "Player.y = 5", "setRoom room01"), object("door2").actions.get("Войти"));
+		// a list without a closing ';' keeps its last step whole; setAction replaces the steps
+		ScriptReader.readLine("new object stone");
+		ScriptReader.readLine("stone.addAction Осмотреть {showMessage Камень}");
+		assertEquals(Arrays.asList("showMessage Камень"), object("stone").actions.get("Осмотреть"));
+		ScriptReader.readLine("stone.setAction Осмотреть {showMessage Холодный; showMessage Тяжёлый}");
+		assertEquals(Arrays.asList("showMessage Холодный", "showMessage Тяжёлый"), object("stone").actions.get("Осмотреть"));
 	}
 }

@@ -3,18 +3,20 @@ package ezz.toolbox;
 import ezz.e2d.Tileset;
 import ezz.e2d.structures.MainStructure;
 
-import java.io.FileInputStream;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
+
+import javax.imageio.ImageIO;
 
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL15;
 import org.lwjgl.opengl.GL20;
 import org.lwjgl.opengl.GL30;
-import org.newdawn.slick.opengl.Texture;
-import org.newdawn.slick.opengl.TextureLoader;
 
 public class Loader
 {
@@ -24,13 +26,13 @@ public class Loader
 		return loadTileset(path, tileSize, tileSize);
 	}
 	
-	// loads an image into a texture and counts its tiles
+	// loads an image into a texture of the image's own size and counts its tiles
 	public static Tileset loadTileset(String path, int tileWidth, int tileHeight)
 	{
-		Texture texture = null;
+		BufferedImage image = null;
 		try
 		{
-			texture = TextureLoader.getTexture("PNG", new FileInputStream(path), GL11.GL_NEAREST);
+			image = ImageIO.read(new File(path));
 		}
 		catch (IOException e)
 		{
@@ -39,7 +41,19 @@ public class Loader
 			System.exit(-1);
 		}
 		
-		return new Tileset(texture.getTextureID(), tileWidth, tileHeight, texture.getTextureWidth() / tileWidth, texture.getTextureHeight() / tileHeight);
+		int width = image.getWidth(), height = image.getHeight();
+		ByteBuffer pixels = BufferUtils.createByteBuffer(width * height * 4);
+		for (int argb : image.getRGB(0, 0, width, height, null, 0, width))
+			pixels.put((byte) (argb >> 16)).put((byte) (argb >> 8)).put((byte) argb).put((byte) (argb >> 24));
+		pixels.flip();
+		
+		int textureID = GL11.glGenTextures();
+		GL11.glBindTexture(GL11.GL_TEXTURE_2D, textureID);
+		GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);
+		GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
+		GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA, width, height, 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixels);
+		
+		return new Tileset(textureID, tileWidth, tileHeight, width / tileWidth, height / tileHeight);
 	}
 	
 	// creates a VAO: attribute 0 = positions, attribute 1 = texture coordinates
