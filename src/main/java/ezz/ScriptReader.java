@@ -147,12 +147,8 @@ public class ScriptReader {
 				String actionName = action.substring(0, action.indexOf('{')).trim();
 				String actions = line.substring(line.indexOf('{') + 1, line.indexOf('}')).trim();
 				
-				ObjectManager.objects.get(codeName).actions.remove(actionName);
-				List<String> actList = ObjectManager.objects.get(codeName).actions.get(actionName);
-				if(actList == null) {
-					actList = new ArrayList<String>();
-					ObjectManager.objects.get(codeName).actions.put(actionName, actList);
-				}
+				List<String> actList = new ArrayList<String>();
+				ObjectManager.objects.get(codeName).actions.put(actionName, actList);
 				if(actions.indexOf(';') > -1) {
 					String[] args = actions.split(";");
 					for(int i = 0; i < args.length; i++) {
