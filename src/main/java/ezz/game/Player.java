@@ -34,7 +34,7 @@ public class Player
 		
 		if ( !Data.showActions )
 		{
-			if ( Keyboard.isKeyDown(30) )
+			if ( Keyboard.isKeyDown(Keyboard.KEY_A) )
 			{
 				dir.x = -1;
 				sel.x = -1;
@@ -43,7 +43,7 @@ public class Player
 				speed = RUN;
 			}
 			
-			if ( Keyboard.isKeyDown(32) )
+			if ( Keyboard.isKeyDown(Keyboard.KEY_D) )
 			{
 				dir.x = +1;
 				sel.x = +1;
@@ -52,7 +52,7 @@ public class Player
 				speed = RUN;
 			}
 			
-			if ( Keyboard.isKeyDown(17) )
+			if ( Keyboard.isKeyDown(Keyboard.KEY_W) )
 			{
 				dir.y = -1;
 				sel.y = -1;
@@ -61,7 +61,7 @@ public class Player
 				speed = RUN;
 			}
 			
-			if ( Keyboard.isKeyDown(31) )
+			if ( Keyboard.isKeyDown(Keyboard.KEY_S) )
 			{
 				dir.y = +1;
 				sel.y = +1;
@@ -70,7 +70,7 @@ public class Player
 				speed = RUN;
 			}
 			
-			if ( Keyboard.isKeyDown(42) )
+			if ( Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) )
 				speed = WALK;
 				
 			dir.normalise();
@@ -122,16 +122,16 @@ public class Player
 		{
 			int key = Keyboard.getEventKey();
 			
-			if ( key == 57 && Keyboard.getEventKeyState() && selected != null )
+			if ( key == Keyboard.KEY_SPACE && Keyboard.getEventKeyState() && selected != null )
 			{
 			}
 			
-			if ( key == 35 && Keyboard.getEventKeyState() )
+			if ( key == Keyboard.KEY_H && Keyboard.getEventKeyState() )
 			{
 				showSelection = !showSelection;
 			}
 			
-			if ( key == 33 && Keyboard.getEventKeyState() )
+			if ( key == Keyboard.KEY_F && Keyboard.getEventKeyState() )
 			{
 				if ( !Data.showMessage )
 				{
@@ -172,9 +172,9 @@ public class Player
 			
 				if ( Data.showActions )
 				{
-					if ( key == 17 && Keyboard.getEventKeyState() && choice > 0 )
+					if ( key == Keyboard.KEY_W && Keyboard.getEventKeyState() && choice > 0 )
 						choice--;
-					if ( key == 31 && Keyboard.getEventKeyState() && choice < selected.actionName.size() )
+					if ( key == Keyboard.KEY_S && Keyboard.getEventKeyState() && choice < selected.actionName.size() )
 						choice++;
 				}
 			
