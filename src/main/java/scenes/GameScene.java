@@ -36,7 +36,7 @@ public class GameScene implements Scene
 	{
 		shader = new BlockShader();
 		camera = new Camera();
-		camera.setPosition(((RoomManager.getWidth() * 32) / 2), ((RoomManager.getHeight() * 32) / 2));
+		camera.setPosition(((RoomManager.getWidth() * Data.UNIT) / 2), ((RoomManager.getHeight() * Data.UNIT) / 2));
 		player = new Player();
 		font = new TextRenderer(20);
 	}

@@ -2,6 +2,8 @@ package scenes;
 
 import ezz.scenes.Scene;
 
+import main.Data;
+
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
@@ -15,13 +17,13 @@ public class TestScene implements Scene
 	{
 		ax = 10.0f;
 		ay = 10.0f;
-		aw = (float) 32;
-		ah = (float) 32;
+		aw = Data.UNIT;
+		ah = Data.UNIT;
 		
 		bx = 100.0f;
 		by = 100.0f;
-		bw = (float) 32;
-		bh = (float) 32;
+		bw = Data.UNIT;
+		bh = Data.UNIT;
 	}
 
 	@Override

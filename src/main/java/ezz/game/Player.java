@@ -193,7 +193,7 @@ public class Player
 			else
 				GL11.glColor3f(0.45f, 0.45f, 0.45f);
 			
-			GL11.glRectf((x + sel.x/2) * 32, (y + sel.y/2) * 32, (x + sel.x/2 + w) * 32, (y + sel.y/2 + h) * 32);
+			GL11.glRectf((x + sel.x/2) * Data.UNIT, (y + sel.y/2) * Data.UNIT, (x + sel.x/2 + w) * Data.UNIT, (y + sel.y/2 + h) * Data.UNIT);
 		}
 		
 		if ( !intersects )
@@ -201,7 +201,7 @@ public class Player
 		else
 			GL11.glColor3f(0.45f, 0, 0);
 			
-		GL11.glRectf(x * 32, y * 32, (x + w) * 32, (y + h) * 32);
+		GL11.glRectf(x * Data.UNIT, y * Data.UNIT, (x + w) * Data.UNIT, (y + h) * Data.UNIT);
 		
 		if ( selected != null && Data.showActions )
 			showActions(selected);
@@ -359,10 +359,10 @@ public class Player
 			width += 10;
 			
 			int x, y, w, h;
-			x = (int) ((Player.x + this.w) * 32 + 4);
-			y = (int) (Player.y * 32);
-			w = (int) ((Player.x + this.w) * 32 + 4 + width);
-			h = (int) (Player.y * 32 + (o.actionName.size()+1) * height);
+			x = (int) ((Player.x + this.w) * Data.UNIT + 4);
+			y = (int) (Player.y * Data.UNIT);
+			w = (int) ((Player.x + this.w) * Data.UNIT + 4 + width);
+			h = (int) (Player.y * Data.UNIT + (o.actionName.size()+1) * height);
 			
 			GL11.glColor3f(0.45f, 0.45f, 0.45f);
 			GL11.glRecti(x, y, w, h);

@@ -8,6 +8,8 @@ import ezz.toolbox.Loader;
 import java.util.HashMap;
 import java.util.Map;
 
+import main.Data;
+
 public class RoomManager
 {
 	private static Map<String, Room> rooms = new HashMap<String, Room>();
@@ -31,7 +33,7 @@ public class RoomManager
 	public static void setTileset(String codeName, String tileset)
 	{
 		if ( Tileset.get(tileset) == null )
-			Tileset.add(tileset, Loader.loadTileset(tileset, 32));
+			Tileset.add(tileset, Loader.loadTileset(tileset, Data.UNIT));
 		rooms.get(codeName).tileset = Tileset.get(tileset);
 	}
 	

@@ -2,6 +2,8 @@ package ezz.e2d.camera;
 
 import static org.lwjgl.opengl.GL11.*;
 
+import main.Data;
+
 import org.lwjgl.opengl.Display;
 
 public class Camera {
@@ -14,8 +16,8 @@ public class Camera {
 	}
 	
 	public void setWorldPosition(float x, float y) {
-		this.x = -x * 32f;
-		this.y = -y * 32f;
+		this.x = -x * Data.UNIT;
+		this.y = -y * Data.UNIT;
 	}
 	
 	public void move(float dx, float dy) {
@@ -25,7 +27,7 @@ public class Camera {
 	
 	public void bind() {
 		glPushMatrix();
-		glTranslatef((Display.getWidth() - 32) / 2, (Display.getHeight() - 32) / 2, 0f);
+		glTranslatef((Display.getWidth() - Data.UNIT) / 2, (Display.getHeight() - Data.UNIT) / 2, 0f);
 		glTranslatef((int)x, (int)y, 0f);
 	}
 	
@@ -42,10 +44,10 @@ public class Camera {
 	}
 	
 	public int getWorldX() {
-		return (int)((-x) / 32f);
+		return (int)((-x) / Data.UNIT);
 	}
 	
 	public int getWorldY() {
-		return (int)((-y) / 32f);
+		return (int)((-y) / Data.UNIT);
 	}
 }

@@ -6,6 +6,8 @@ import ezz.e2d.structures.TileStructure;
 import ezz.game.RoomManager;
 import ezz.shaders.BlockShader;
 
+import main.Data;
+
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL20;
@@ -16,8 +18,8 @@ public class RoomRenderer
 	private static TileStructure tile = new TileStructure();
 	private static int tilesOnHalfScreenWidth;
 	private static int tilesOnHalfScreenHeight;
-	private static int tilesOnScreenWidth = (Display.getWidth()/32)+3;
-	private static int tilesOnScreenHeight = (Display.getHeight()/32)+3;
+	private static int tilesOnScreenWidth = (Display.getWidth()/Data.UNIT)+3;
+	private static int tilesOnScreenHeight = (Display.getHeight()/Data.UNIT)+3;
 	private static int start_X, start_Y;
 	private static int end_X, end_Y;
 	
@@ -49,7 +51,7 @@ public class RoomRenderer
 					Tileset tileset = RoomManager.getTileset();		
 					shader.loadTileset(tileset, RoomManager.getTile(i, j));
 					GL11.glPushMatrix();
-					GL11.glTranslatef(i*32, j*32,0);
+					GL11.glTranslatef(i*Data.UNIT, j*Data.UNIT,0);
 					GL11.glDrawElements(GL11.GL_TRIANGLES,tile.getVertexCount(),GL11.GL_UNSIGNED_INT,0);
 					GL11.glPopMatrix();
 				}
@@ -64,7 +66,7 @@ public class RoomRenderer
 			Tileset tileset = RoomManager.getObject(i).tileset;		
 			shader.loadTileset(tileset, RoomManager.getObject(i).tileID);
 			GL11.glPushMatrix();
-			GL11.glTranslatef(RoomManager.getObject(i).x*32.0F, RoomManager.getObject(i).y*32.0F,0);
+			GL11.glTranslatef(RoomManager.getObject(i).x*Data.UNIT, RoomManager.getObject(i).y*Data.UNIT,0);
 			GL11.glDrawElements(GL11.GL_TRIANGLES,tile.getVertexCount(),GL11.GL_UNSIGNED_INT,0);
 			GL11.glPopMatrix();
 			unbindAttribs();

@@ -5,6 +5,8 @@ import ezz.e2d.souls.SoulManager;
 import ezz.e2d.sprites.Sprite;
 import ezz.shaders.BlockShader;
 
+import main.Data;
+
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL20;
 import org.lwjgl.opengl.GL30;
@@ -21,7 +23,7 @@ public class SoulRenderer
 			
 			shader.loadSprite(spr);
 			GL11.glPushMatrix();
-			GL11.glTranslatef(soul.getX()*32.0F, soul.getY()*32.0F, 0);
+			GL11.glTranslatef(soul.getX()*Data.UNIT, soul.getY()*Data.UNIT, 0);
 			GL11.glDrawElements(GL11.GL_TRIANGLES, spr.getStructure().getVertexCount(), GL11.GL_UNSIGNED_INT, 0);
 			GL11.glPopMatrix();
 

@@ -2,16 +2,18 @@ package ezz.e2d.structures;
 
 import ezz.toolbox.Loader;
 
+import main.Data;
+
 public class TileStructure extends MainStructure
 {
 	public TileStructure()
 	{		
 		// 32x32 quad corners as (x, y) pairs
 		float vertices[] = new float[]{
-				0f, 32f,
+				0f, Data.UNIT,
 				0f, 0f,
-				32f, 0f,
-				32f, 32f
+				Data.UNIT, 0f,
+				Data.UNIT, Data.UNIT
 		};
 		float textureCoords[] = new float[]{
 				0f, 1f,
