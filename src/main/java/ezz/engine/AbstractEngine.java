@@ -77,9 +77,9 @@ public abstract class AbstractEngine
 	private static void loadNatives()
 	{
 		String os_arch = "x";
-		String path = "" + new File(".").getAbsoluteFile().getParentFile().getAbsolutePath();
+		String path = new File(".").getAbsoluteFile().getParentFile().getAbsolutePath();
 		// first word of the OS name, e.g. "windows" or "linux"
-		String osName = (System.getProperty("os.name")).toLowerCase();
+		String osName = System.getProperty("os.name").toLowerCase();
 		int space = osName.indexOf(' ');
 		String os = (space < 0) ? osName : osName.substring(0, space);
 		
