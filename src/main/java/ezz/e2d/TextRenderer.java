@@ -12,8 +12,8 @@ public class TextRenderer {
 	private Font awtFont;
 	private UnicodeFont uFont;
 	
-	public TextRenderer(int len) {
-		awtFont = new Font("Rondiut Capitals Light", Font.PLAIN, len);
+	public TextRenderer(int size) {
+		awtFont = new Font("Rondiut Capitals Light", Font.PLAIN, size);
 		uFont = new UnicodeFont(awtFont);
 		uFont.getEffects().add(new ColorEffect(Color.white));
 		uFont.addAsciiGlyphs();

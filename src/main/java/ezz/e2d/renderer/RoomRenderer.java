@@ -29,15 +29,15 @@ public class RoomRenderer
 		tilesOnHalfScreenHeight = (tilesOnScreenHeight/2)-1;
 	}
 	
-	public static void render(Camera co, BlockShader shader)
+	public static void render(Camera camera, BlockShader shader)
 	{
 		// 1. Render Tiles
 		{
 			bindAttribs();
 
-			start_X = co.getWorldX() - tilesOnHalfScreenWidth;
+			start_X = camera.getWorldX() - tilesOnHalfScreenWidth;
 			start_X = (start_X < 0)? 0 : start_X;
-			start_Y = co.getWorldY() - tilesOnHalfScreenHeight;
+			start_Y = camera.getWorldY() - tilesOnHalfScreenHeight;
 			start_Y = (start_Y < 0)? 0 : start_Y;
 			end_X = (start_X + tilesOnScreenWidth);
 			end_X = (end_X > (RoomManager.getWidth()))? RoomManager.getWidth() : end_X;

@@ -16,9 +16,9 @@ public class SoulManager
 		return soul;
 	}
 	
-	public static Soul get(int name)
+	public static Soul get(int id)
 	{
-		return souls.get(name);
+		return souls.get(id);
 	}
 	
 	public static int count()
